@@ -482,6 +482,8 @@ public class Carrier2D extends BaseGameActivity {
 				                    	LevelDBA.deleteNoteAll();
 				                    	NowLevel = 1;
 				                    	loadNewTexture();
+				                    	PlayImg.setVisible(true);
+				                    	LockImg.setVisible(false);
 				                    }
 				                });
 				        // Setting Cancel Button
@@ -599,6 +601,12 @@ public class Carrier2D extends BaseGameActivity {
 				break;
 			}
 		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Since Android 12, back on the task's root activity no longer finishes it.
+		finish();
 	}
 
 	@Override
