@@ -13,18 +13,19 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 public class GameTest extends AppTest {
 	static final float LEVEL_X = 528, LEVEL_Y = 236;
 
 	static gameActivity play(int level) {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), gameActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), gameActivity.class);
 		intent.putExtra("LEVEL", level).putExtra("FORCE_LEVEL", 100).putExtra("SOUND_FLAG", true).putExtra("TIMESTEP", 50);
 		return Robolectric.buildActivity(gameActivity.class, intent).setup().get();
 	}
 
-	/** Holds a finger on the screen for the given time, or lifts it after. */
+	/** Holds a finger on the screen for the given time, then lifts it when asked to. */
 	static void hold(Activity game, long millis, boolean lift) {
 		touch(game, MotionEvent.ACTION_DOWN, 400, 240);
 		idle(millis);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MenuTest extends AppTest {
 	// Menu places in camera units (= screen pixels at 800x480).
 	static final float PREV_X = 432, NEXT_X = 599, ARROW_Y = 400;
-	static final float MENU_X = 148, HOWTO_Y = 162, CLEAR_Y = 222, CREATE_Y = 342, EXIT_Y = 402;
+	static final float MENU_X = 148, HOWTO_Y = 162, CLEAR_Y = 222, OPTION_Y = 282, CREATE_Y = 342, EXIT_Y = 402;
 
 	static String text(Carrier2D menu, String name) throws Exception {
 		return ((ChangeableText) field(menu, name)).getText();

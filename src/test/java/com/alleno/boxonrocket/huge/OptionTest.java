@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -12,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.util.function.Consumer;
 
 import org.anddev.andengine.audio.music.Music;
 import org.junit.Test;
@@ -36,8 +37,8 @@ public class OptionTest extends AppTest {
 	}
 
 	/** Opens the options from the menu, lets the user act on them, leaves and hands the result back. */
-	static void options(Carrier2D menu, java.util.function.Consumer<ListView> act) {
-		MenuTest.tap(menu, MenuTest.MENU_X, 282);
+	static void options(Carrier2D menu, Consumer<ListView> act) {
+		tap(menu, MenuTest.MENU_X, MenuTest.OPTION_Y);
 		ShadowActivity.IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
 		assertEquals(59, started.requestCode);
 		optionActivity option = Robolectric.buildActivity(optionActivity.class, started.intent).setup().get();
