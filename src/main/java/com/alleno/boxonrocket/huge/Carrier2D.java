@@ -15,6 +15,7 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.audio.music.MusicFactory;
@@ -138,6 +139,7 @@ public class Carrier2D extends BaseGameActivity {
 		} catch (Exception e) {
 			NowLevel = 1;
 		}
+		cur.close();
 
 		Time t = new Time();
 		t.set(0);
@@ -632,12 +634,14 @@ public class Carrier2D extends BaseGameActivity {
 		// Best times are stored in milliseconds. For example, 83456 formats as "01:23:456". With
 		// no record, 0 is shown.
 		DateFormat df = new SimpleDateFormat("mm:ss:SSS");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		
 		long levelRec = 0;
 		if (LevelDBA.CountNote(NowLevel) > 0 ) {
 			Cursor cur = LevelDBA.fetchNote(NowLevel);
 			cur.moveToFirst();
 			levelRec = cur.getLong(2);
+			cur.close();
 		}
 		
 		msgBestText.setText("最好成绩: " + df.format(levelRec));

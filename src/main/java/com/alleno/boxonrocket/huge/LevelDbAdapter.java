@@ -69,7 +69,7 @@ public class LevelDbAdapter
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
-					db.execSQL("DROP TABLE IF EXISTS notes");
+					db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 					onCreate(db);
 		}
 	}
@@ -188,6 +188,7 @@ public class LevelDbAdapter
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 			retcount = mCursor.getCount();
+			mCursor.close();
 		}
 		return retcount;
 	}

@@ -1,6 +1,7 @@
 package com.alleno.boxonrocket.huge;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.util.Log;
 
@@ -170,8 +171,12 @@ public class gameActivity extends BaseGameActivity {
 		Log.d("Body", "Level " + Integer.toString(Level) + " cleared in " + Long.toString(time));
 		if (LevelDBA.CountNote(Level) == 0) {
 			LevelDBA.createRecord(Level, time);
-		} else if (time < LevelDBA.fetchNote(Level).getLong(2)) {
-			LevelDBA.UpdateRecord(Level, time);
+		} else {
+			Cursor cur = LevelDBA.fetchNote(Level);
+			if (time < cur.getLong(2)) {
+				LevelDBA.UpdateRecord(Level, time);
+			}
+			cur.close();
 		}
 		if (SoundFlag) {
 			mClearSND.play();

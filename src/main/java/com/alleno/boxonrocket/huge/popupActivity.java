@@ -71,7 +71,7 @@ public class popupActivity extends BaseGameActivity {
 	   Bundle bundle = this.getIntent().getExtras(); 	 
 	   if (bundle != null) 
 	   	{
-	   	 	// A missing key gives 0, which matches neither case, so no how-to image is loaded.
+	   	 	// A missing key gives 0, which loads the how-to image like any value other than 2.
 	   	 	MENU = bundle.getInt("MENU"); //读出数据
 	   	}
 	   
@@ -89,6 +89,7 @@ public class popupActivity extends BaseGameActivity {
 	   
 	   switch(MENU){
 	   case 1:
+	   default:
 	  	this.mHowToScrTR = TextureRegionFactory.createFromAsset(this.mHowtoTexture, this, "gfx/howtoex.png", 0, 0); 
 	  	break;
 	   case 2:

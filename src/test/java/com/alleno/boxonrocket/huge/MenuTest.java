@@ -20,6 +20,7 @@ import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.opengl.texture.Texture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -111,6 +112,9 @@ public class MenuTest extends AppTest {
 	@Test
 	public void howToShowsItsImageAndClosesOnTouch() throws Exception {
 		popupShowsImageAndClosesOnTouch(HOWTO_Y, 1, "gfx/howtoex.png");
+		Intent noMenu = new Intent(RuntimeEnvironment.getApplication(), popupActivity.class).putExtra("LEVEL", 1);
+		popupActivity popup = Robolectric.buildActivity(popupActivity.class, noMenu).setup().get();
+		assertEquals("[gfx/howtoex.png]", ((Texture) field(popup, "mHowtoTexture")).getTextureSources().toString());
 	}
 
 	@Test

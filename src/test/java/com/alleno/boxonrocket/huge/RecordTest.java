@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,15 @@ public class RecordTest extends AppTest {
 		assertEquals(0, db.CountNote(1));
 		db.deleteNoteAll();
 		assertEquals(0, db.fetchAllNotes().getCount());
+	}
+
+	@Test
+	public void anOlderDatabaseIsUpgradedWhenTheAppStarts() throws Exception {
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("carrier", 0, null);
+		old.execSQL("create table carrier (_id integer primary key autoincrement, levelid integer, timerecord integer, rec text)");
+		old.setVersion(2);
+		old.close();
+		assertEquals("关卡 1", MenuTest.text(startMenu(), "msgText"));
 	}
 
 	@Test
