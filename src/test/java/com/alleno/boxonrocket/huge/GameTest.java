@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 
 import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,10 +77,10 @@ public class GameTest extends AppTest {
 		assertEquals(1, ((Sound) field(game, "mClearSND")).getPlayCount());
 
 		shadowOf(menu).receiveResult(intent, Activity.RESULT_OK, shadowOf(game).getResultIntent());
-		assertEquals("关卡 2", ((ChangeableText) field(menu, "msgText")).getText());
-		assertTrue(((Sprite) field(menu, "PlayImg")).isVisible());
+		assertEquals("关卡 2", MenuTest.text(menu, "msgText"));
+		assertTrue(MenuTest.showsPlay(menu));
 		tap(menu, MenuTest.PREV_X, MenuTest.ARROW_Y);
-		assertEquals(String.format("最好成绩: 00:%02d:%03d", time / 1000, time % 1000), ((ChangeableText) field(menu, "msgBestText")).getText());
+		assertEquals(String.format("最好成绩: 00:%02d:%03d", time / 1000, time % 1000), MenuTest.text(menu, "msgBestText"));
 	}
 
 	@Test
