@@ -55,7 +55,7 @@ public class Carrier2D extends BaseGameActivity {
 	private MenuScene mMenuScene;
 	private Scene MenuScene;
 	private Texture mMapTexture;
-	private Texture mBGTexutre;
+	private Texture mBGTexture;
 	private TextureRegion mMapTR;	
 	private TextureRegion mBackGroundTR;
 	private TextureRegion mLevelTR;
@@ -91,7 +91,7 @@ public class Carrier2D extends BaseGameActivity {
 	private int MaxLevel = 20; 
 	private int ForceLevel = 100;
 	private boolean SoundFlag = true;
-	private int BGVoume = 100;		// default 100%
+	private int BGVolume = 100;		// default 100%
 	private int TimeStep = 30;
 	private boolean isStart = false;
 	
@@ -151,7 +151,7 @@ public class Carrier2D extends BaseGameActivity {
 	@Override
 	public void onLoadResources() {
 		this.mMapTexture = new Texture(128, 128, TextureOptions.BILINEAR);
-		this.mBGTexutre = new Texture(1024, 1024, TextureOptions.DEFAULT);
+		this.mBGTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
 		this.mLevelTexture = new Texture(512, 512, TextureOptions.BILINEAR);
 		this.mLevelControlT = new Texture(64, 128, TextureOptions.BILINEAR);
 		this.mMainMenuTexture = new Texture(256, 512, TextureOptions.BILINEAR);
@@ -162,7 +162,7 @@ public class Carrier2D extends BaseGameActivity {
 		
 		Log.d("Body","1");
 		this.mMapTR = TextureRegionFactory.createFromAsset(this.mMapTexture, this, "gfx/dok.png", 0, 0);
-		this.mBackGroundTR = TextureRegionFactory.createFromAsset(this.mBGTexutre, this, "gfx/back.png", 0, 0);
+		this.mBackGroundTR = TextureRegionFactory.createFromAsset(this.mBGTexture, this, "gfx/back.png", 0, 0);
 		this.mLevelTR = TextureRegionFactory.createFromAsset(this.mLevelTexture, this, "gfx/levelimg/level1.png", 0, 0);
 		this.mPreLevelTR = TextureRegionFactory.createFromAsset(this.mLevelControlT, this, "gfx/levelprev.png", 0, 0);
 		// The previous and next arrows share one 64x128 texture, at rows 0 and 64, so each image
@@ -196,7 +196,7 @@ public class Carrier2D extends BaseGameActivity {
 		this.mEngine.getTextureManager().loadTexture(this.mFontTexture);
 		this.mEngine.getFontManager().loadFont(this.mFont);
 			
-		this.mEngine.getTextureManager().loadTexture(this.mBGTexutre);
+		this.mEngine.getTextureManager().loadTexture(this.mBGTexture);
 		this.mEngine.getTextureManager().loadTexture(this.mLevelTexture);
 		this.mEngine.getTextureManager().loadTexture(this.mMapTexture);
 		this.mEngine.getTextureManager().loadTexture(this.mLevelControlT);
@@ -291,9 +291,9 @@ public class Carrier2D extends BaseGameActivity {
 	    this.ForceLevel = prefs.getInt("FORCE_LEVEL_PREF", 100);
 	    this.SoundFlag = prefs.getBoolean("sound_preference", true);
 	    this.TimeStep = prefs.getInt("TIMESTEP", 50);
-	    this.BGVoume = prefs.getInt("BG_VOLUME", 50);
+	    this.BGVolume = prefs.getInt("BG_VOLUME", 50);
 	    if ( this.SoundFlag ) {
-		    float volume = (float)this.BGVoume/100.0f;
+		    float volume = (float)this.BGVolume/100.0f;
 		    Log.d("Body","Volume : " + Float.toString(volume));
 	    	this.mBGMusic.setVolume(volume);
 	    	
@@ -304,7 +304,7 @@ public class Carrier2D extends BaseGameActivity {
 	    ed.putInt("FORCE_LEVEL_PREF", this.ForceLevel);
 	    ed.putBoolean("sound_preference", this.SoundFlag);
 	    ed.putInt("TIMESTEP", this.TimeStep);
-	    ed.putInt("BG_VOLUME", this.BGVoume);
+	    ed.putInt("BG_VOLUME", this.BGVolume);
 	    ed.commit();
 	}
 	
@@ -586,11 +586,11 @@ public class Carrier2D extends BaseGameActivity {
 				    this.ForceLevel = prefs.getInt("FORCE_LEVEL_PREF", 100);
 				    this.SoundFlag = prefs.getBoolean("sound_preference", true);
 				    this.TimeStep = prefs.getInt("TIMESTEP", 50);
-				    this.BGVoume = prefs.getInt("BG_VOLUME", 50);
+				    this.BGVolume = prefs.getInt("BG_VOLUME", 50);
 				    // The volume is changed only while sound is enabled. Playback itself is
 				    // neither started nor stopped here.
 				    if ( this.SoundFlag ) {
-				    	float volume = (float)this.BGVoume/100.0f;
+				    	float volume = (float)this.BGVolume/100.0f;
 					    Log.d("Body","Volume : " + Float.toString(volume));
 				    	this.mBGMusic.setVolume(volume);
 					}

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-//Datebase Class
+//Database Class
 public class LevelDbAdapter
 {
 	// Database fields
@@ -45,10 +45,10 @@ public class LevelDbAdapter
 	private final Context mCtx;
 
 	/**
-	 * Exute SQL State.
+	 * Execute SQL statement.
 	 * 
 	 */
-	public void SqlExcute(final String sqlstr){
+	public void SqlExecute(final String sqlstr){
 		// Runs the statement exactly as given, so open() must have been called first.
 		mDb.execSQL(sqlstr);
 	}

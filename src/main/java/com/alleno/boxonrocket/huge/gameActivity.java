@@ -44,7 +44,7 @@ public class gameActivity extends BaseGameActivity {
 	private static final float HARD_LANDING_SPEED = 200;
 
 	private Camera mCamera;
-	private Texture mBGTexutre, mGameTexture;
+	private Texture mBGTexture, mGameTexture;
 	private TextureRegion mBackGroundTR, mDockTR, mRocketTR, mBoxTR;
 	private Sound mClearSND;
 	private Sprite dock;
@@ -83,14 +83,14 @@ public class gameActivity extends BaseGameActivity {
 
 	@Override
 	public void onLoadResources() {
-		this.mBGTexutre = new Texture(1024, 1024, TextureOptions.DEFAULT);
+		this.mBGTexture = new Texture(1024, 1024, TextureOptions.DEFAULT);
 		// The dock, the rocket and the box share one texture, side by side.
 		this.mGameTexture = new Texture(256, 256, TextureOptions.BILINEAR);
-		this.mBackGroundTR = TextureRegionFactory.createFromAsset(this.mBGTexutre, this, "gfx/back.png", 0, 0);
+		this.mBackGroundTR = TextureRegionFactory.createFromAsset(this.mBGTexture, this, "gfx/back.png", 0, 0);
 		this.mDockTR = TextureRegionFactory.createFromAsset(this.mGameTexture, this, "gfx/dok.png", 0, 0);
 		this.mRocketTR = TextureRegionFactory.createFromAsset(this.mGameTexture, this, "gfx/rocket.png", 128, 0);
 		this.mBoxTR = TextureRegionFactory.createFromAsset(this.mGameTexture, this, "gfx/box.png", 192, 0);
-		this.mEngine.getTextureManager().loadTexture(this.mBGTexutre);
+		this.mEngine.getTextureManager().loadTexture(this.mBGTexture);
 		this.mEngine.getTextureManager().loadTexture(this.mGameTexture);
 
 		try {

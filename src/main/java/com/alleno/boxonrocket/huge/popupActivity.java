@@ -35,7 +35,7 @@ public class popupActivity extends BaseGameActivity {
 	  private Scene MenuScene;
 	  private MenuScene mMenuScene;
 	  
-	  private Texture mBGTexutre;
+	  private Texture mBGTexture;
 	  private TextureRegion mBackGroundTR;
 	  
 	  private Texture mHowtoTexture;
@@ -82,10 +82,10 @@ public class popupActivity extends BaseGameActivity {
 	  public void onLoadResources() {
 	   
 	//BackGroundTexture	  
-	   this.mBGTexutre= new Texture(1024, 1024, TextureOptions.DEFAULT);  
+	   this.mBGTexture= new Texture(1024, 1024, TextureOptions.DEFAULT);  
 	   this.mHowtoTexture= new Texture(512, 512, TextureOptions.BILINEAR);  
 	   //Load BackGround Textures
-	   this.mBackGroundTR = TextureRegionFactory.createFromAsset(this.mBGTexutre, this, "gfx/back.png", 0, 0);	   
+	   this.mBackGroundTR = TextureRegionFactory.createFromAsset(this.mBGTexture, this, "gfx/back.png", 0, 0);	   
 	   
 	   switch(MENU){
 	   case 1:
@@ -107,7 +107,7 @@ public class popupActivity extends BaseGameActivity {
 	  
 	   
 	  
-	   mEngine.getTextureManager().loadTexture(this.mBGTexutre);
+	   mEngine.getTextureManager().loadTexture(this.mBGTexture);
 	   mEngine.getTextureManager().loadTexture(this.mHowtoTexture);
 	  }
 
