@@ -246,8 +246,7 @@ public class Carrier2D extends BaseGameActivity {
 						// stored record (CountNote(N-1) > 0). Level 1 is always playable. The same
 						// rule is repeated in the level tap and in both arrow handlers.
 						if ( NowLevel > 1 ) {
-							int temp  = LevelDBA.CountNote(NowLevel-1);
-							if (temp>0) {
+							if (LevelDBA.CountNote(NowLevel-1) > 0) {
 								LockImg.setVisible(false);
 								PlayImg.setVisible(true);
 							} else {
@@ -293,7 +292,7 @@ public class Carrier2D extends BaseGameActivity {
 	    this.TimeStep = prefs.getInt("TIMESTEP", 50);
 	    this.BGVolume = prefs.getInt("BG_VOLUME", 50);
 	    if ( this.SoundFlag ) {
-		    float volume = (float)this.BGVolume/100.0f;
+		    float volume = this.BGVolume/100.0f;
 		    Log.d("Body","Volume : " + Float.toString(volume));
 	    	this.mBGMusic.setVolume(volume);
 	    	
@@ -332,11 +331,10 @@ public class Carrier2D extends BaseGameActivity {
 					case TouchEvent.ACTION_DOWN:
 						 // Check Next Play
 						Log.d("Body","LEVEL = "+Integer.toString(NowLevel));
-						Boolean isPlay = false;
+						boolean isPlay = false;
 						// Level 1
 						if ( NowLevel > 1 ) {
-							int temp = LevelDBA.CountNote(NowLevel-1);
-							if ( temp > 0 ) {
+							if (LevelDBA.CountNote(NowLevel-1) > 0) {
 								isPlay = true; 
 							} else {
 								isPlay = false;
@@ -389,8 +387,7 @@ public class Carrier2D extends BaseGameActivity {
 							NowLevel = NowLevel - 1;
 							loadNewTexture(scene);
 					    	if ( NowLevel > 1 ) {
-					    		int temp = LevelDBA.CountNote(NowLevel-1);
-					    		if (temp>0) {
+					    		if (LevelDBA.CountNote(NowLevel-1) > 0) {
 					    			PlayImg.setVisible(true);
 					    			LockImg.setVisible(false);
 					    		} else {
@@ -422,8 +419,7 @@ public class Carrier2D extends BaseGameActivity {
 							NowLevel = NowLevel + 1;
 							loadNewTexture(scene);
 					    	if ( NowLevel > 1 ) {
-					    		int temp = LevelDBA.CountNote(NowLevel-1);
-					    		if (temp>0) {
+					    		if (LevelDBA.CountNote(NowLevel-1) > 0) {
 					    			PlayImg.setVisible(true);
 					    			LockImg.setVisible(false);
 					    		} else {
@@ -590,7 +586,7 @@ public class Carrier2D extends BaseGameActivity {
 				    // The volume is changed only while sound is enabled. Playback itself is
 				    // neither started nor stopped here.
 				    if ( this.SoundFlag ) {
-				    	float volume = (float)this.BGVolume/100.0f;
+				    	float volume = this.BGVolume/100.0f;
 					    Log.d("Body","Volume : " + Float.toString(volume));
 				    	this.mBGMusic.setVolume(volume);
 					}

@@ -20,7 +20,7 @@ public class mySprite extends Sprite {
 	}
 	
 	public void setUserData(int color){
-		this.UserData = color;;
+		this.UserData = color;
 	}
 
 
