@@ -268,12 +268,12 @@ public class Carrier2D extends BaseGameActivity {
 		// The menu scene gets only its background here. Its entities are added by Init when the
 		// logo timer fires.
 		MenuScene = new Scene(1);
-		final ParallaxBackground ParallaxBackground1 = new ParallaxBackground(0, 0, 0);
+		final ParallaxBackground background = new ParallaxBackground(0, 0, 0);
 		final Sprite backLeftBottom = new Sprite(0, 0, this.mBackGroundTR);
 		// A parallax factor of 0 keeps the background still.
-		ParallaxBackground1.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, backLeftBottom));
+		background.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, backLeftBottom));
 
-		MenuScene.setBackground(ParallaxBackground1);
+		MenuScene.setBackground(background);
 		
 		
 		return StartLogoScene;

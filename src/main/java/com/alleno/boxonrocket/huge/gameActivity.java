@@ -111,9 +111,9 @@ public class gameActivity extends BaseGameActivity {
 				return true;
 			}
 		};
-		final ParallaxBackground ParallaxBackground1 = new ParallaxBackground(0, 0, 0);
-		ParallaxBackground1.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, back));
-		scene.setBackground(ParallaxBackground1);
+		final ParallaxBackground background = new ParallaxBackground(0, 0, 0);
+		background.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, back));
+		scene.setBackground(background);
 		scene.registerTouchArea(back);
 
 		dock = new Sprite(mCamera.getCenterX() - mDockTR.getWidth() / 2, 40, this.mDockTR);

@@ -116,10 +116,10 @@ public class popupActivity extends BaseGameActivity {
 	   // Scene with a single layer, which is the one Init adds to through getTopLayer.
 	   MenuScene = new Scene(1);
 	   
-	   ParallaxBackground ParallaxBackground1 = new ParallaxBackground(0, 0, 0);
+	   ParallaxBackground background = new ParallaxBackground(0, 0, 0);
 	   // A parallax factor of 0 keeps the background fixed.
-	   ParallaxBackground1.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, this.mBackGroundTR)));
-	   MenuScene.setBackground(ParallaxBackground1);
+	   background.addParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, this.mBackGroundTR)));
+	   MenuScene.setBackground(background);
 	   
 	   this.Init(MenuScene);
 	   
